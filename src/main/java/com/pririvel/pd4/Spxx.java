@@ -113,7 +113,7 @@ public class Spxx extends Activity{
 						"spzl_view.lsj as lsj,spzl_view.lsjd as lsjd,spzl_view.xsj1 as xsj1,spzl_view.xsj2 as xsj2,spzl_view.xsj3 as xsj3,spzl_view.zxkc as zxkc,"+
 		"spzl_view.zdkc as zdkc,spzl_view.zl as zl,spzl_view.tj as tj,spzl_view.scbz as scbz,spzl_view.zdy1 as zdy1,"+
 		"spzl_view.zdy2 as zdy2,spzl_view.zdy3 as zdy3,spzl_view.tcdj as tcdj,spzl_view.bz as bz,jbzl.mc as jb"+
-				" FROM spzl_view,jbzl where spzl_view.jb=jbzl.bm and bm=?  ";
+				" FROM spzl_view,jbzl where spzl_view.jb=jbzl.bm and spzl_view.bm=?  ";
 			 
 			 
 
