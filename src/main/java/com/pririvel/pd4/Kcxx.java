@@ -41,6 +41,8 @@ public class Kcxx extends Activity {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case UPDATE_TEXT:
+                    // The worker's rows join the adapter's list here, on the main thread.
+                    slist.addAll((List<Map<String, Object>>) msg.obj);
                     list.setAdapter(simple);
                     break;
 
@@ -198,10 +200,13 @@ public class Kcxx extends Activity {
                     stmt.close();
                 } catch (Exception ex) {
                     System.out.println("发生异常的原因为991 :" + ex.getMessage());
+                    // Closing the statement closes its result set too.
+                    try { stmt.close(); } catch (Exception e) { }
                 }
 
                 // The mc null check covers the case where the query or the counting failed before
                 // the arrays were created.
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                 for (int i = 0; mc != null && i < mc.length; i++) {
                     Map<String, Object> listem = new HashMap<String, Object>();
                     listem.put("dbm", bm[i]);
@@ -224,7 +229,7 @@ public class Kcxx extends Activity {
                     listem.put("djb", jb[i]);
                     listem.put("dsl1", sl1[i]);
                     listem.put("ddw1", dw1[i]);
-                    slist.add(listem);
+                    rows.add(listem);
                 }
 
 
@@ -232,6 +237,7 @@ public class Kcxx extends Activity {
                 // rebound, possibly with no rows.
                 Message message = new Message();
                 message.what = UPDATE_TEXT;
+                message.obj = rows;
                 handler.sendMessage(message);
 
             }
@@ -241,8 +247,8 @@ public class Kcxx extends Activity {
         // nth view. Reordering one without the other moves values into the wrong fields.
         simple = new SimpleAdapter(this, slist, R.layout.kcxxadapter, new String[]{"dbm", "dmc", "dgg", "dckmc", "dcw", "ddj", "dpc", "dxs2", "dlsj", "dlsjd", "dxsj1", "dxsj2", "dxsj3", "dcd", "dsb", "djb", "ddw1", "dsl1",}, new int[]{R.id.t913, R.id.t915, R.id.t917, R.id.t919, R.id.t921, R.id.t923, R.id.t925, R.id.t927, R.id.t929, R.id.t931, R.id.t933, R.id.t935, R.id.t937, R.id.t9167, R.id.t9169, R.id.t9171, R.id.t9173, R.id.t9175,});
 
-        // At this point the adapter is bound to a still-empty slist. The handler binds it again
-        // after the worker has added the rows.
+        // At this point the adapter is bound to a still-empty slist. The handler adds the
+        // worker's rows and binds it again.
         list.setAdapter(simple);
     }
 

@@ -7,7 +7,6 @@ import android.icu.text.DecimalFormat;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
@@ -52,8 +51,8 @@ public class Khzl extends Activity {
                     tv3.setText(flmc);
                     tv4.setText(ywymc);
                     // xsj codes "1" to "6" become price labels, and any other value is shown
-                    // unchanged. If xsj is null, switch on a String throws here.
-                    switch (xsj) {
+                    // unchanged. A null xsj stays null and shows empty.
+                    switch (String.valueOf(xsj)) {
                         case "1":
                             xsj = "销售价一";
                             break;
@@ -178,14 +177,14 @@ public class Khzl extends Activity {
                     rs1 = ps1.executeQuery();//通过查询语句把查询结果放在rs1里面
                 } catch (Exception ex) {
                     System.out.println("发生异常的原因为90 :" + ex.getMessage());
-                    // A worker thread needs its own Looper before it can show a Toast.
-                    // Looper.loop() does not return, so this thread stops here and never reaches
-                    // the handler message.
-                    Looper.prepare();
-                    Toast toast = Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG);
-                    toast.show();
-                    Khzl.this.finish();
-                    Looper.loop();
+                    // The toast shows on the main thread, and this thread ends here without
+                    // reaching the handler message.
+                    runOnUiThread(() -> {
+                        Toast toast = Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG);
+                        toast.show();
+                        Khzl.this.finish();
+                    });
+                    return;
                 }
                 try {
                     // Only the last row is read. If there are no rows, last() returns false, and
@@ -231,16 +230,19 @@ public class Khzl extends Activity {
                     stmt1.close();
                 } catch (Exception ex) {
                     System.out.println("发生异常的原因为91 :" + ex.getMessage());
-                    Looper.prepare();
-                    Toast toast = Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG);
-                    toast.show();
-                    Khzl.this.finish();
-                    Looper.loop();
+                    // Closing the statement closes its result set too.
+                    try { stmt1.close(); } catch (Exception e) { }
+                    runOnUiThread(() -> {
+                        Toast toast = Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG);
+                        toast.show();
+                        Khzl.this.finish();
+                    });
+                    return;
                 }
 
 
-                // This message is sent only when both blocks succeed, because either catch blocks
-                // the thread in Looper.loop().
+                // This message is sent only when both blocks succeed, because either catch ends
+                // the thread.
                 Message message = new Message();
                 message.what = UPDATE_TEXT;
                 handler.sendMessage(message);

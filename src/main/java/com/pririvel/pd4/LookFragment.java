@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.icu.text.DecimalFormat;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.AbsListView;
@@ -29,6 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 // 库存查看界面，实现 AbsListView.OnScrollListener 接口
 public class LookFragment extends Activity implements AbsListView.OnScrollListener {
@@ -97,6 +98,10 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
     private Handler handler;
     // 定义一个 Thread 类型的变量 mThread
     private Thread mThread;
+    // The loads share the row arrays and counters, so they run one at a time on this thread
+    private final ExecutorService loader = Executors.newSingleThreadExecutor();
+    // True from a page load's start until its rows are in the list
+    private boolean loading;
     // 定义一个 int 类型的变量 count，用于记录当前查询结果的行数
     private int count;
 
@@ -168,6 +173,8 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
         super.onDestroy();
         // 移除所有消息回调和消息
         handler.removeCallbacksAndMessages(null);
+        // Loads already queued still run; the thread ends after them.
+        loader.shutdown();
         System.out.println("onDestroy");
     }
 
@@ -212,14 +219,14 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                 list.setVisibility(View.GONE);
                 // 显示搜索结果列表
                 list1.setVisibility(View.VISIBLE);
-                // 获取用户输入的搜索关键字
-                btdata = editText.getText().toString();
                 // 当前时间
                 long nowTime = System.currentTimeMillis();
                 // 判断是否过短时间内重复点击
                 if (nowTime - mLastClickTime > 3000) {
-                    // 创建一个新线程来执行数据加载操作
-                    new Thread(new Runnable() {
+                    // 获取用户输入的搜索关键字
+                    btdata = editText.getText().toString();
+                    // 在加载线程上执行数据加载操作
+                    loader.execute(new Runnable() {
                         @Override
                         public void run() {
                             // 创建 MyDataSource 对象
@@ -253,10 +260,11 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                                 // 捕获执行SQL查询时的异常
                                 System.out.println("发生异常的原因为5:" + e.getMessage());
                                 // 提示网络错误消息
-                                Looper.prepare();
-                                Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
-                                finish();
-                                Looper.loop();
+                                runOnUiThread(() -> {
+                                    Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
+                                    finish();
+                                });
+                                return;
                             }
                             try {
                                 // 将游标移动到结果集的末尾
@@ -363,14 +371,17 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                                 stmt5.close();
                             } catch (Exception e) {
                                 System.out.println("发生异常的原因为82 :" + e.getMessage());
+                                // Closing a statement closes its result set too.
+                                try { stmt4.close(); stmt5.close(); } catch (Exception e1) { }
                                 // 提示网络错误消息
-                                Looper.prepare();
-                                Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
-                                finish();
-                                Looper.loop();
+                                runOnUiThread(() -> {
+                                    Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
+                                    finish();
+                                });
+                                return;
                             }
-                            // 清空搜索结果列表数据
-                            slist1.clear();
+                            // The matches replace slist1's rows on the main thread, in the handler.
+                            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                             // count is the number of rows in rs4, at most five because of TOP 5.
                             for (int i = 0; i < count; i++) {
                                 // 创建单个数据项的 map 集合，用于存储键值对
@@ -404,18 +415,19 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                                 map4.put("dbz", bz[i]);
 
                                 // 将单个数据项的 map 集合添加到数据列表中
-                                slist1.add(map4);
+                                rows.add(map4);
                             }
                             // 创建一个 Message 对象，用于在子线程中发送消息到主线程的 Handler
                             Message message = new Message();
 
                             // 设置 Message 的 what 字段为 3，以便 Handler 知道需要执行哪个操作
                             message.what = 3;
+                            message.obj = rows;
 
                             // 发送 Message 到 Handler
                             handler.sendMessage(message);
                         }
-                    }).start();
+                    });
                     // 更新最后点击时间
                     mLastClickTime = nowTime;
                 } else {
@@ -470,6 +482,9 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         // 当消息的 what 为 2 时，执行以下代码块
                         // 隐藏进度条
                         pg.setVisibility(View.GONE);
+                        // The page's rows join the list it was loaded for: arg1 1 is the search.
+                        (msg.arg1 == 1 ? slist1 : slist).addAll((List<Map<String, Object>>) msg.obj);
+                        loading = false;
                         // 通知 simple 数据已经发生变化，更新 ListView
                         simple.notifyDataSetChanged();
                         // Message 2 is sent by both the full-list and the search paging threads,
@@ -477,6 +492,8 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         simple1.notifyDataSetChanged();
                         break;
                     case 3:
+                        slist1.clear();
+                        slist1.addAll((List<Map<String, Object>>) msg.obj);
                         // The first search page holds at most five rows (TOP 5). With four or
                         // fewer matches everything is already shown, so the footer is left off.
                         // Example: max1 = 3 shows 3 rows and no footer; max1 = 12 adds the footer
@@ -547,8 +564,8 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
             list1foot = true;
         }
         list1.setOnScrollListener(this);
-        // 创建一个新线程来执行数据加载操作
-        new Thread(new Runnable() {
+        // 在加载线程上执行数据加载操作
+        loader.execute(new Runnable() {
             @Override
             public void run() {
                 // 创建 MyDataSource 对象
@@ -574,10 +591,11 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                     // 捕获执行SQL查询时的异常
                     System.out.println("发生异常的原因为981 :" + e.getMessage());
                     // 提示网络错误消息
-                    Looper.prepare();
-                    Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
-                    finish();
-                    Looper.loop();
+                    runOnUiThread(() -> {
+                        Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
+                        finish();
+                    });
+                    return;
                 }
                 try {
                     // 将游标移动到结果集的末尾
@@ -683,11 +701,13 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                     stmt1.close();
                 } catch (Exception e) {
                     System.out.println("发生异常的原因为982 :" + e.getMessage());
+                    try { stmt.close(); stmt1.close(); } catch (Exception e1) { }
                     // 提示网络错误消息
-                    Looper.prepare();
-                    Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
-                    finish();
-                    Looper.loop();
+                    runOnUiThread(() -> {
+                        Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
+                        finish();
+                    });
+                    return;
                 }
 
                 // 初始化变量 i 为 0，遍历本次查询到的全部数据
@@ -735,7 +755,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                 // 发送 Message 到 Handler
                 handler.sendMessage(message);
             }
-        }).start();
+        });
 
         // 创建一个 SimpleAdapter 对象，用于展示全部数据列表
         simple = new MyAdapter1(getApplicationContext(),
@@ -767,14 +787,15 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
         remainingCount = max - countb;
         // n为加载更多数据时的计数
         n = 0;
+        loading = true;
 
         // The comparison is strict. Example: with max = 23 and countb = 10, 15 < 23, so a full
         // page of five is fetched. With countb = 20, 25 is not below 23, so the else branch
         // fetches the last 3. When countb + 5 equals max, the else branch runs with remainingCount
         // = 5.
         if (countb + 5 < max) {
-            // 创建一个新线程来执行数据加载操作
-            new Thread(new Runnable() {
+            // 在加载线程上执行数据加载操作
+            loader.execute(new Runnable() {
                 @Override
                 public void run() {
                     // 创建 MyDataSource 对象
@@ -792,10 +813,11 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         // 捕获执行SQL查询时的异常
                         System.out.println("发生异常的原因为83 :" + e.getMessage());
                         // 提示网络错误消息
-                        Looper.prepare();
-                        Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
-                        finish();
-                        Looper.loop();
+                        runOnUiThread(() -> {
+                            Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
+                            finish();
+                        });
+                        return;
                     }
                     try {
                         // 将游标移动到结果集的末尾
@@ -876,15 +898,18 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         stmt3.close();
                     } catch (Exception e) {
                         System.out.println("发生异常的原因为84 :" + e.getMessage());
+                        try { stmt3.close(); } catch (Exception e1) { }
                         // 提示网络错误消息
-                        Looper.prepare();
-                        Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
-                        finish();
-                        Looper.loop();
+                        runOnUiThread(() -> {
+                            Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
+                            finish();
+                        });
+                        return;
                     }
 
                     // Only the n rows actually fetched become items, and fewer than five can come
                     // back.
+                    List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                     for (int i = 0; i < n; i++) {
                         // 将图片数据填充到单个数据项的 map 集合中
                         if (num[i] == null) {
@@ -914,7 +939,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         map3.put("ddw1", dw1[i]);
                         map3.put("dbz", bz[i]);
                         // 将数据添加到数据列表中
-                        slist.add(map3);
+                        rows.add(map3);
                     }
 
                     // 创建一个 Message 对象，用于在子线程中发送消息到主线程的 Handler
@@ -922,14 +947,15 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
 
                     // 设置 Message 的 what 字段为 2，以便 Handler 知道需要执行哪个操作
                     message.what = 2;
+                    message.obj = rows;
 
                     // 发送 Message 到 Handler
                     handler.sendMessage(message);
                 }
-            }).start();
+            });
         } else {
             // 剩余数据不足一页时，加载全部剩余数据
-            new Thread(new Runnable() {
+            loader.execute(new Runnable() {
                 @Override
                 public void run() {
                     // 创建 MyDataSource 对象
@@ -946,10 +972,11 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         // 捕获执行SQL查询时的异常
                         System.out.println("发生异常的原因为5:" + e.getMessage());
                         // 提示网络错误消息
-                        Looper.prepare();
-                        Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
-                        finish();
-                        Looper.loop();
+                        runOnUiThread(() -> {
+                            Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
+                            finish();
+                        });
+                        return;
                     }
                     try {
                         // 将游标移动到结果集的末尾
@@ -1028,13 +1055,16 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         stmt2.close();
                     } catch (Exception e) {
                         System.out.println("发生异常的原因为6 :" + e.getMessage());
+                        try { stmt2.close(); } catch (Exception e1) { }
                         // 提示网络错误消息
-                        Looper.prepare();
-                        Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
-                        finish();
-                        Looper.loop();
+                        runOnUiThread(() -> {
+                            Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
+                            finish();
+                        });
+                        return;
                     }
                     // 初始化变量 i 为 0，i小于剩余未加载数据的数量时
+                    List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                     for (int i = 0; i < remainingCount; i++) {
                         // 创建单个数据项的 map 集合，用于存储键值对
                         Map<String, Object> map2 = new HashMap<String, Object>();
@@ -1063,17 +1093,18 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         map2.put("ddw1", dw1[i]);
                         map2.put("dbz", bz[i]);
                         // 将单个数据项的 map 集合添加到数据列表中
-                        slist.add(map2);
+                        rows.add(map2);
                     }
 
                     // 创建一个 Message 对象，用于在子线程中发送消息到主线程的 Handler
                     Message message = new Message();
                     // 设置 Message 的 what 字段为 2，以便 Handler 知道需要执行哪个操作
                     message.what = 2;
+                    message.obj = rows;
                     // 发送 Message 到 Handler
                     handler.sendMessage(message);
                 }
-            }).start();
+            });
         }
     }
 
@@ -1089,11 +1120,12 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
         remainingCount = max1 - countb;
         // n为加载更多数据时的计数
         n = 0;
+        loading = true;
         System.out.println("countb="+countb);
         System.out.println("max1="+max1);
         if (countb + 5 < max1) {
-            // 创建一个新线程来执行数据加载操作
-            new Thread(new Runnable() {
+            // 在加载线程上执行数据加载操作
+            loader.execute(new Runnable() {
                 @Override
                 public void run() {
                     // 创建 MyDataSource 对象
@@ -1121,10 +1153,11 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         // 捕获执行SQL查询时的异常
                         System.out.println("发生异常的原因为63 :" + e.getMessage());
                         // 提示网络错误消息
-                        Looper.prepare();
-                        Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
-                        finish();
-                        Looper.loop();
+                        runOnUiThread(() -> {
+                            Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
+                            finish();
+                        });
+                        return;
                     }
                     try {
                         // 将游标移动到结果集的末尾
@@ -1207,14 +1240,17 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         stmt6.close();
                     } catch (Exception e) {
                         System.out.println("发生异常的原因为64 :" + e.getMessage());
+                        try { stmt6.close(); } catch (Exception e1) { }
                         // 提示网络错误消息
-                        Looper.prepare();
-                        Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
-                        finish();
-                        Looper.loop();
+                        runOnUiThread(() -> {
+                            Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
+                            finish();
+                        });
+                        return;
                     }
 
                     // Only the n rows returned by sql6 become items.
+                    List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                     for (int i = 0; i < n; i++) {
                         // 将图片数据填充到单个数据项的 map 集合中
                         if (num[i] == null) {
@@ -1245,7 +1281,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         map6.put("ddw1", dw1[i]);
                         map6.put("dbz", bz[i]);
                         // 将数据添加到数据列表中
-                        slist1.add(map6);
+                        rows.add(map6);
                     }
 
                     // 创建一个 Message 对象，用于在子线程中发送消息到主线程的 Handler
@@ -1253,14 +1289,16 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
 
                     // 设置 Message 的 what 字段为 2，以便 Handler 知道需要执行哪个操作
                     message.what = 2;
+                    message.obj = rows;
+                    message.arg1 = 1;
 
                     // 发送 Message 到 Handler
                     handler.sendMessage(message);
                 }
-            }).start();
+            });
         } else {
             // 剩余数据不足一页时，加载全部剩余数据
-            new Thread(new Runnable() {
+            loader.execute(new Runnable() {
                 @Override
                 public void run() {
                     // 创建 MyDataSource 对象
@@ -1280,10 +1318,11 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         // 捕获执行SQL查询时的异常
                         System.out.println("发生异常的原因为5:" + e.getMessage());
                         // 提示网络错误消息
-                        Looper.prepare();
-                        Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
-                        finish();
-                        Looper.loop();
+                        runOnUiThread(() -> {
+                            Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
+                            finish();
+                        });
+                        return;
                     }
                     try {
                         // 将游标移动到结果集的末尾
@@ -1367,13 +1406,16 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         stmt7.close();
                     } catch (Exception e) {
                         System.out.println("发生异常的原因为6 :" + e.getMessage());
+                        try { stmt7.close(); } catch (Exception e1) { }
                         // 提示网络错误消息
-                        Looper.prepare();
-                        Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
-                        finish();
-                        Looper.loop();
+                        runOnUiThread(() -> {
+                            Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG).show();
+                            finish();
+                        });
+                        return;
                     }
                     // 初始化变量 i 为 0，i小于剩余未加载数据的数量时
+                    List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
                     for (int i = 0; i < remainingCount; i++) {
                         // 创建单个数据项的 map 集合，用于存储键值对
                         Map<String, Object> map7 = new HashMap<String, Object>();
@@ -1399,17 +1441,19 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         map7.put("ddw1", dw1[i]);
                         map7.put("dbz", bz[i]);
                         // 将单个数据项的 map 集合添加到数据列表中
-                        slist1.add(map7);
+                        rows.add(map7);
                     }
 
                     // 创建一个 Message 对象，用于在子线程中发送消息到主线程的 Handler
                     Message message = new Message();
                     // 设置 Message 的 what 字段为 2，以便 Handler 知道需要执行哪个操作
                     message.what = 2;
+                    message.obj = rows;
+                    message.arg1 = 1;
                     // 发送 Message 到 Handler
                     handler.sendMessage(message);
                 }
-            }).start();
+            });
         }
     }
 
@@ -1451,7 +1495,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
         switch (view.getId()) {
             case R.id.shangplist2:
                 // 检查滚动是否处于空闲状态，并且最后可见项是否等于适配器中数据的总数
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleIndex == simple.getCount()) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleIndex == simple.getCount() && !loading) {
                     // 加载更多数据
                     loadMoreDate();
                 }
@@ -1459,7 +1503,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
             case R.id.shangplist21:
                 System.out.println("此时是listview1在滚动");
                 // 检查滚动是否处于空闲状态，并且最后可见项是否等于适配器中数据的总数
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleIndex == simple1.getCount()) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleIndex == simple1.getCount() && !loading) {
                     loadMoreDate1();
                 }
                 break;

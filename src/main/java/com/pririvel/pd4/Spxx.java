@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.icu.text.DecimalFormat;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.ListView;
@@ -78,8 +77,9 @@ public class Spxx extends Activity{
 	            public void handleMessage(Message msg) {  
 	                switch (msg.what) {  
 	                    case UPDATE_TEXT:  
-	                       // Sets the adapter again on the main thread once the worker has filled
-	                       // slist, so the rows it added are shown.
+	                       // Adds the worker's rows to slist and sets the adapter again, on the main
+	                       // thread, so the rows are shown.
+	                       slist.addAll((List<Map<String, Object>>) msg.obj);
 	                       list.setAdapter(simple);			
 	                        break;  
 	                    default:  
@@ -131,13 +131,13 @@ public class Spxx extends Activity{
 
 
 			} catch (Exception e) {
-				// A worker thread has no Looper, and Toast needs one. Looper.loop() does not
-				// return until the looper quits, so the println below it waits until then.
-				Looper.prepare();
-				Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆1",Toast.LENGTH_LONG).show();
-				finish();
-				Looper.loop();
+				// The toast shows on the main thread, and this thread ends here.
+				runOnUiThread(() -> {
+					Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆1",Toast.LENGTH_LONG).show();
+					finish();
+				});
 				System.out.println("发生异常的原因为90 :"+e.getMessage());
+				return;
 			}
 			
 			try {
@@ -331,16 +331,20 @@ public class Spxx extends Activity{
 			stmt.close();
 			System.out.println("成功释放资源");
 		} catch (Exception e) {
-			Looper.prepare();
-			Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆2",Toast.LENGTH_LONG).show();
-			finish();
-			Looper.loop();
+			// Closing the statement closes its result set too.
+			try { stmt.close(); } catch (Exception e1) { }
+			runOnUiThread(() -> {
+				Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆2",Toast.LENGTH_LONG).show();
+				finish();
+			});
 			System.out.println("发生异常的原因为91 :"+e.getMessage());
+			return;
 		}
 
 		
 
 			//创建集合向list中放入数据
+			List<Map<String, Object>> rows=new ArrayList<Map<String, Object>>();
 			for (int i=0;i<mc.length;i++)
 			{Map<String, Object> map=new HashMap<String, Object>();
 			map.put("dbm", bm[i]);
@@ -376,7 +380,7 @@ public class Spxx extends Activity{
 			map.put("dbz", bz[i]);
 
 			//将每行数据放入map后再放入list集合
-			slist.add(map);
+			rows.add(map);
 			}
 
            //通过handle更新界面ListView
@@ -384,6 +388,7 @@ public class Spxx extends Activity{
 
 			Message message =new Message();
 			message.what=UPDATE_TEXT;
+			message.obj=rows;
 			handler.sendMessage(message);
 			}
 		}
@@ -405,8 +410,8 @@ public class Spxx extends Activity{
 				});
 
 
-         // This first call shows an empty list. The handler sets the adapter again after the
-         // worker posts UPDATE_TEXT.
+         // This first call shows an empty list. The handler adds the rows and sets the adapter
+         // again after the worker posts UPDATE_TEXT.
          list.setAdapter(simple);
 		}
 	}

@@ -14,6 +14,7 @@ public class Welcome extends Activity {
     int majorVersion;
     String majorVersionText;
     char a;
+    Timer timer;
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -38,7 +39,7 @@ public class Welcome extends Activity {
 		setContentView(R.layout.welcome);
 		
 		//创建定时器
-		Timer timer=new Timer();
+		timer=new Timer();
 		
 		//进行定时器跳转
 		timer.schedule(new TimerTask(){
@@ -49,5 +50,12 @@ public class Welcome extends Activity {
 			}
 		},2000); //延迟2S后跳转
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Left or recreated: no login opens from this screen, and the timer's thread ends.
+		if (timer != null) timer.cancel();
 	}
 }

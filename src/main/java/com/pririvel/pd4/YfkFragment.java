@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,7 +32,7 @@ public class YfkFragment extends Activity
 	SimpleAdapter simple1;
 	ResultSet rs=null;
 	ResultSet rs1=null;
-	private static int j=0;
+	private int j=0;
 	private static  int count1;
 	private static  int countb;
 	private int count;//总记录数
@@ -113,12 +112,12 @@ public class YfkFragment extends Activity
 				rs=stmt.executeQuery(sql);		
 			}catch (Exception e){ 
 				System.out.println("发生异常的原因为9811 :"+e.getMessage());
-				// Toast needs a Looper on this worker thread. Looper.loop() blocks this thread
-				// until the looper quits.
-				Looper.prepare();
-				Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆",Toast.LENGTH_LONG).show();
-				finish();
-				Looper.loop();
+				// The toast shows on the main thread, and this thread ends here.
+				runOnUiThread(() -> {
+					Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆",Toast.LENGTH_LONG).show();
+					finish();
+				});
+				return;
 
 			} 
 
@@ -137,7 +136,7 @@ public class YfkFragment extends Activity
 
 			//将游标重新定位开头
 			rs.beforeFirst();
-			// j is static and shared by all instances, so it is reset to 0 before every fill.
+			// j is reset to 0 before every fill.
 			j=0;
 			//将查询到的记录放入数组中
 			while(rs.next())
@@ -155,10 +154,13 @@ public class YfkFragment extends Activity
 			
 		} catch (Exception e) {
 			System.out.println("发生异常的原因为982 :"+e.getMessage());
-			Looper.prepare();
-			Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆",Toast.LENGTH_LONG).show();
-			finish();
-			Looper.loop();
+			// Closing the statement closes its result set too.
+			try { stmt.close(); } catch (Exception e1) { }
+			runOnUiThread(() -> {
+				Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆",Toast.LENGTH_LONG).show();
+				finish();
+			});
+			return;
 		}
 
 		

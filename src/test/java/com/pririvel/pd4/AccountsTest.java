@@ -1,6 +1,8 @@
 package com.pririvel.pd4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,6 +47,14 @@ public class AccountsTest extends AppTest {
         Intent dial = shadowOf(khzl).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000000", dial.getDataString());
+
+        // no price level code: the label stays empty and the rest shows
+        sql("insert into khzl_view (bm, mc, zk, xye) values ('K02', '客户二', 1, 0)");
+        type(main, R.id.bm, "K02");
+        View other = open(main, R.id.khzl, Khzl.class).getWindow().getDecorView();
+        waitFor(() -> text(other, R.id.t9133c).equals("K02"));
+        assertEquals(Arrays.asList("客户二", "", "1.00"),
+                Arrays.asList(text(other, R.id.t913c), text(other, R.id.t919c), text(other, R.id.t921c)));
     }
 
     @Test
@@ -63,5 +73,25 @@ public class AccountsTest extends AppTest {
                         text(row, R.id.t35), text(row, R.id.t37), text(row, R.id.t39), text(row, R.id.t45),
                         text(row, R.id.t57), text(row, R.id.t59)));
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void productDetailThatFailsShowsTheNetworkToastAndEndsItsWorker() throws Exception {
+        product("S01", "螺丝");
+        Main main = login(ALL_BITS);
+        type(main, R.id.bm, "S01");
+        // a row that can't be read: no bulk factor
+        sql("update spzl_view set xs2 = null");
+        Spxx spxx = open(main, R.id.spxx, Spxx.class);
+        waitForToast("您的网络可能不好或已经断开网络连接，请退出app后重新登陆2");
+        waitFor(() -> !working(Spxx.class));
+        assertFalse(working(Spxx.class));
+        assertTrue(spxx.isFinishing());
+        // a query that fails
+        sql("drop table spzl_view");
+        open(main, R.id.spxx, Spxx.class);
+        waitForToast("您的网络可能不好或已经断开网络连接，请退出app后重新登陆1");
+        waitFor(() -> !working(Spxx.class));
+        assertFalse(working(Spxx.class));
     }
 }

@@ -1,6 +1,7 @@
 package com.pririvel.pd4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -72,7 +73,9 @@ public class StockTest extends AppTest {
                 Arrays.asList(text(first, R.id.t21), text(first, R.id.t22), text(first, R.id.t23),
                         text(first, R.id.t29), text(first, R.id.t211), text(first, R.id.t213),
                         text(first, R.id.t215), text(first, R.id.t75), text(first, R.id.t74)));
-        // a full page of five, then the one row left
+        // a full page of five, however often the scroll stops at the footer before it comes, then the
+        // one row left
+        scrollToFooter(look, list, 10);
         scrollToFooter(look, list, 10);
         waitFor(() -> rows(list) == 15);
         scrollToFooter(look, list, 15);
@@ -82,6 +85,7 @@ public class StockTest extends AppTest {
         look.onScroll(list, 6, 11, 17);
         assertEquals(0, list.getFooterViewsCount());
         assertEquals("没有更多的数据了！", ShadowToast.getTextOfLatestToast());
+        assertFalse(look.isFinishing());
     }
 
     @Test
