@@ -64,7 +64,7 @@ public class Kcxx extends Activity {
         String kcid = intent.getStringExtra("id");
         System.out.println("kcid=" + kcid);
 
-        list = (ListView) findViewById(R.id.kcxxlist);
+        list = findViewById(R.id.kcxxlist);
 
         // The JDBC calls run off the main thread because Android rejects network access on the UI
         // thread.

@@ -127,30 +127,30 @@ public class Khzl extends Activity {
         Intent intent = getIntent();
         String khbm = intent.getStringExtra("bm");
 
-        tv1 = (TextView) findViewById(R.id.t9133c);
-        tv2 = (TextView) findViewById(R.id.t913c);
-        tv3 = (TextView) findViewById(R.id.t915c);
-        tv4 = (TextView) findViewById(R.id.t917c);
-        tv5 = (TextView) findViewById(R.id.t919c);
-        tv6 = (TextView) findViewById(R.id.t921c);
-        tv7 = (TextView) findViewById(R.id.t923c);
-        tv8 = (TextView) findViewById(R.id.t925c);
-        tv9 = (TextView) findViewById(R.id.t927c);
-        tv10 = (TextView) findViewById(R.id.t929c);
-        tv11 = (TextView) findViewById(R.id.t931c);
-        tv12 = (TextView) findViewById(R.id.t933c);
-        tv13 = (TextView) findViewById(R.id.t935c);
-        tv14 = (TextView) findViewById(R.id.t937c);
-        tv15 = (TextView) findViewById(R.id.t939c);
-        tv16 = (TextView) findViewById(R.id.t941c);
-        tv17 = (TextView) findViewById(R.id.t943c);
-        tv18 = (TextView) findViewById(R.id.t945c);
-        tv19 = (TextView) findViewById(R.id.t947c);
-        tv20 = (TextView) findViewById(R.id.t949c);
-        tv21 = (TextView) findViewById(R.id.t951c);
-        tv22 = (TextView) findViewById(R.id.t953c);
-        tv23 = (TextView) findViewById(R.id.t955c);
-        tv24 = (TextView) findViewById(R.id.t957c);
+        tv1 = findViewById(R.id.t9133c);
+        tv2 = findViewById(R.id.t913c);
+        tv3 = findViewById(R.id.t915c);
+        tv4 = findViewById(R.id.t917c);
+        tv5 = findViewById(R.id.t919c);
+        tv6 = findViewById(R.id.t921c);
+        tv7 = findViewById(R.id.t923c);
+        tv8 = findViewById(R.id.t925c);
+        tv9 = findViewById(R.id.t927c);
+        tv10 = findViewById(R.id.t929c);
+        tv11 = findViewById(R.id.t931c);
+        tv12 = findViewById(R.id.t933c);
+        tv13 = findViewById(R.id.t935c);
+        tv14 = findViewById(R.id.t937c);
+        tv15 = findViewById(R.id.t939c);
+        tv16 = findViewById(R.id.t941c);
+        tv17 = findViewById(R.id.t943c);
+        tv18 = findViewById(R.id.t945c);
+        tv19 = findViewById(R.id.t947c);
+        tv20 = findViewById(R.id.t949c);
+        tv21 = findViewById(R.id.t951c);
+        tv22 = findViewById(R.id.t953c);
+        tv23 = findViewById(R.id.t955c);
+        tv24 = findViewById(R.id.t957c);
         // ACTION_DIAL only opens the dialer with the number filled in, so it needs no call
         // permission. Until the data has arrived, dhok is null.
         tv14.setOnClickListener(new View.OnClickListener() {

@@ -54,9 +54,9 @@ public class Login extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
-        server = (EditText) findViewById(R.id.server);
-        czybm = (EditText) findViewById(R.id.czybm);
-        mm = (EditText) findViewById(R.id.mm);
+        server = findViewById(R.id.server);
+        czybm = findViewById(R.id.czybm);
+        mm = findViewById(R.id.mm);
         findViewById(R.id.denglu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

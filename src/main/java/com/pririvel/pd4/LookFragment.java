@@ -183,13 +183,13 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_look);
         // 获取列表视图的引用
-        list = (ListView) findViewById(R.id.shangplist2);
-        list1 = (ListView) findViewById(R.id.shangplist21);
+        list = findViewById(R.id.shangplist2);
+        list1 = findViewById(R.id.shangplist21);
 
         // 获取搜索按钮的引用
-        Button bt = (Button) findViewById(R.id.sousuo2);
-        Button bt1 = (Button) findViewById(R.id.chongzhi2);
-        editText = (EditText) findViewById(R.id.edit21);
+        Button bt = findViewById(R.id.sousuo2);
+        Button bt1 = findViewById(R.id.chongzhi2);
+        editText = findViewById(R.id.edit21);
         // 设置重置按钮的点击监听器
         bt1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -437,7 +437,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
         });
         // 加载列表视图底部的动态加载布局
         moreView = getLayoutInflater().inflate(R.layout.moredata, null);
-        pg = (ProgressBar) moreView.findViewById(R.id.pg);
+        pg = moreView.findViewById(R.id.pg);
         // 创建一个 Handler 对象，用于处理消息队列中的消息
         handler = new Handler() {
             @Override
@@ -455,9 +455,9 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                             @Override
                             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                                 // 根据点击位置获取 TextView 格值
-                                TextView name = (TextView) arg1.findViewById(R.id.t75);
+                                TextView idView = arg1.findViewById(R.id.t75);
                                 // 获取文本并设置
-                                String id = name.getText().toString();
+                                String id = idView.getText().toString();
                                 // 跳转界面
                                 Intent intent = new Intent(getApplicationContext(), Kcxx.class);
                                 intent.putExtra("id", id);
@@ -523,9 +523,9 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                             @Override
                             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                                 // 根据点击位置获取 TextView 格值
-                                TextView name = (TextView) arg1.findViewById(R.id.t75);
+                                TextView idView = arg1.findViewById(R.id.t75);
                                 // 获取文本并设置
-                                String id = name.getText().toString();
+                                String id = idView.getText().toString();
                                 // 跳转界面
                                 Intent intent = new Intent(getApplicationContext(), Kcxx.class);
                                 intent.putExtra("id", id);

@@ -17,7 +17,7 @@ public class Main extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        editText = (EditText) findViewById(R.id.bm);
+        editText = findViewById(R.id.bm);
         findViewById(R.id.kucun).setOnClickListener(this);
         findViewById(R.id.yfk).setOnClickListener(this);
         findViewById(R.id.spxx).setOnClickListener(this);

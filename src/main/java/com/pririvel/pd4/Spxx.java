@@ -100,7 +100,7 @@ public class Spxx extends Activity{
 	    Log.d("spbm", spbm);
 		
 		
-		list=(ListView) findViewById(R.id.spxxlist);
+		list=findViewById(R.id.spxxlist);
 		
          new Thread(new Runnable() {		
  			@Override

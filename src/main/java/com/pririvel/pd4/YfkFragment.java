@@ -76,7 +76,7 @@ public class YfkFragment extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_yfk);
-		list=(ListView)findViewById(R.id.shangplist3b);
+		list=findViewById(R.id.shangplist3b);
 
 /////////////////////////////////////////////////////////
 
