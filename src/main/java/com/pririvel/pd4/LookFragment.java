@@ -230,7 +230,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         @Override
                         public void run() {
                             // 创建 MyDataSource 对象
-                            MyDataSource myDataSource = new MyDataSource();
+                            new MyDataSource();
 
                             try {
                                 // 创建可滚动的只读 SQL 语句对象
@@ -317,7 +317,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                                     // 获取当前行的 cw 字段的值，并将其存储在 sb[j] 中
                                     sb[j] = rs4.getString("cw");
                                     //判断用户权限，有权限看价格
-                                    if (Conn.f_bit1(Conn.qx6, 16) == true) {
+                                    if (Conn.f_bit1(Conn.qx6, 16)) {
                                         // 获取当前行的 dj 字段的值，并将其存储在 cgdj[j] 中
                                         cgdj[j] = rs4.getString("dj");
                                         // parseDouble throws on a null or non-numeric price, which
@@ -569,7 +569,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
             @Override
             public void run() {
                 // 创建 MyDataSource 对象
-                MyDataSource myDataSource = new MyDataSource();
+                new MyDataSource();
 
                 try {
                     // 创建可滚动的只读 SQL 语句对象
@@ -654,7 +654,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                         // 获取当前行的 cw 字段的值，并将其存储在 sb[j] 中
                         sb[j] = rs.getString("cw");
                         System.out.println("555555555");
-                        if (Conn.f_bit1(Conn.qx6, 16) == true) {
+                        if (Conn.f_bit1(Conn.qx6, 16)) {
                             // 获取当前行的 dj 字段的值，并将其存储在 cgdj[j] 中
                             cgdj[j] = rs.getString("dj");
                             Double dj = Double.parseDouble(cgdj[j]);
@@ -799,7 +799,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                 @Override
                 public void run() {
                     // 创建 MyDataSource 对象
-                    MyDataSource myDataSource = new MyDataSource();
+                    new MyDataSource();
 
                     try {
                         // 创建可滚动的只读 SQL 语句对象
@@ -860,7 +860,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                             cd[n] = rs3.getString("pc");
                             // 获取当前行的 cw 字段的值，并将其存储在 sb[n] 中
                             sb[n] = rs3.getString("cw");
-                            if (Conn.f_bit1(Conn.qx6, 16) == true) {
+                            if (Conn.f_bit1(Conn.qx6, 16)) {
                                 // 获取当前行的 dj 字段的值，并将其存储在 cgdj[n] 中
                                 cgdj[n] = rs3.getString("dj");
                                 Double dj = Double.parseDouble(cgdj[n]);
@@ -959,7 +959,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                 @Override
                 public void run() {
                     // 创建 MyDataSource 对象
-                    MyDataSource myDataSource = new MyDataSource();
+                    new MyDataSource();
                     try {
                         // 创建可滚动的只读 SQL 语句对象
                         stmt2 = Login.conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
@@ -1017,7 +1017,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                             cd[n] = rs2.getString("pc");
                             // 获取当前行的 cw 字段的值，并将其存储在 sb[n] 中
                             sb[n] = rs2.getString("cw");
-                            if (Conn.f_bit1(Conn.qx6, 16) == true) {
+                            if (Conn.f_bit1(Conn.qx6, 16)) {
                                 // 获取当前行的 dj 字段的值，并将其存储在 cgdj[n] 中
                                 cgdj[n] = rs2.getString("dj");
                                 Double dj = Double.parseDouble(cgdj[n]);
@@ -1129,7 +1129,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                 @Override
                 public void run() {
                     // 创建 MyDataSource 对象
-                    MyDataSource myDataSource = new MyDataSource();
+                    new MyDataSource();
 
                     try {
                         // 创建可滚动的只读 SQL 语句对象
@@ -1202,7 +1202,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                             cd[n] = rs6.getString("pc");
                             // 获取当前行的 cw 字段的值，并将其存储在 sb[n] 中
                             sb[n] = rs6.getString("cw");
-                            if (Conn.f_bit1(Conn.qx6, 16) == true) {
+                            if (Conn.f_bit1(Conn.qx6, 16)) {
                                 // 获取当前行的 dj 字段的值，并将其存储在 cgdj[n] 中
                                 cgdj[n] = rs6.getString("dj");
                                 Double dj = Double.parseDouble(cgdj[n]);
@@ -1302,7 +1302,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                 @Override
                 public void run() {
                     // 创建 MyDataSource 对象
-                    MyDataSource myDataSource = new MyDataSource();
+                    new MyDataSource();
                     try {
                         // 创建可滚动的只读 SQL 语句对象
                         // 执行SQL查询，获取结果集
@@ -1368,7 +1368,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                             cd[n] = rs7.getString("pc");
                             // 获取当前行的 cw 字段的值，并将其存储在 sb[n] 中
                             sb[n] = rs7.getString("cw");
-                            if (Conn.f_bit1(Conn.qx6, 16) == true) {
+                            if (Conn.f_bit1(Conn.qx6, 16)) {
                                 // 获取当前行的 dj 字段的值，并将其存储在 cgdj[n] 中
                                 cgdj[n] = rs7.getString("dj");
                                 Double dj = Double.parseDouble(cgdj[n]);

@@ -205,10 +205,9 @@ public class Spxx extends Activity{
 				dw2[i]=rs.getString("dw2");
 	/////判断采购单价权限//////////////////////////
 				
-				boolean b1= Conn.f_bit1(Conn.qx6, 16);
 				// Bit 16 of Conn.qx6 gates the purchase price. When the check is false, the column
 				// is never read.
-				if(b1){
+				if(Conn.f_bit1(Conn.qx6, 16)){
 					cgdj[i]=rs.getString("cgdj");
 					
 					 Double sl2=Double.parseDouble(cgdj[i]);
@@ -219,8 +218,7 @@ public class Spxx extends Activity{
 					cgdj[i]="空";
 				}
 /////////////////判断零售价权限///////////////////																																							
-				boolean b2= Conn.f_bit1(Conn.qx6, 21);
-				if(b2){	
+				if(Conn.f_bit1(Conn.qx6, 21)){	
 				lsj[i]=rs.getString("lsj");
 				
 				
@@ -234,8 +232,7 @@ public class Spxx extends Activity{
 				}	
 				
 				/////////////////判断价格权限///////////////////																																							
-				boolean b3= Conn.f_bit1(Conn.qx6, 22);
-				if(b3){	
+				if(Conn.f_bit1(Conn.qx6, 22)){	
 				lsjd[i]=rs.getString("lsjd");
 				
 				Double sl4=Double.parseDouble(lsjd[i]);
@@ -247,8 +244,7 @@ public class Spxx extends Activity{
 				}						
 				
 				/////////////////判断价格权限///////////////////																																							
-				boolean b4= Conn.f_bit1(Conn.qx6, 23);
-				if(b4){	
+				if(Conn.f_bit1(Conn.qx6, 23)){	
 				xsj1[i]=rs.getString("xsj1");
 				
 				Double sl5=Double.parseDouble(xsj1[i]);
@@ -260,8 +256,7 @@ public class Spxx extends Activity{
 				}			
 			
 				/////////////////判断价格权限///////////////////																																							
-				boolean b5= Conn.f_bit1(Conn.qx6, 24);
-				if(b5){	
+				if(Conn.f_bit1(Conn.qx6, 24)){	
 				xsj2[i]=rs.getString("xsj2");
 				
 				Double sl6=Double.parseDouble(xsj2[i]);
@@ -273,8 +268,7 @@ public class Spxx extends Activity{
 				}	
 				
 				/////////////////判断价格权限///////////////////																																							
-				boolean b6= Conn.f_bit1(Conn.qx6, 25);
-				if(b6){	
+				if(Conn.f_bit1(Conn.qx6, 25)){	
 				xsj3[i]=rs.getString("xsj3");
 				
 				Double sl7=Double.parseDouble(xsj3[i]);
