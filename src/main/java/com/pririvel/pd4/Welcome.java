@@ -13,7 +13,7 @@ public class Welcome extends Activity {
     String version;
     int majorVersion;
     String majorVersionText;
-    char a;
+    char firstChar;
     Timer timer;
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -21,13 +21,13 @@ public class Welcome extends Activity {
 		System.out.println("welcome开始了");	
 		
 		//获取安卓版本
-		version = android.os.Build.VERSION.RELEASE;
+		version = Build.VERSION.RELEASE;
 		System.out.println("version="+version);
 	    // Only the first character of the release is read. So "12" gives 1, which is why 1 is
 	    // exempt from the below-8 check. A non-digit first character makes parseInt throw.
-	    a = version.charAt(0);
-		System.out.println("a="+a);
-		majorVersionText=String.valueOf(a);
+	    firstChar = version.charAt(0);
+		System.out.println("a="+firstChar);
+		majorVersionText=String.valueOf(firstChar);
 		System.out.println("s="+majorVersionText);		
 		majorVersion=Integer.parseInt(majorVersionText);//将字符串转化为整数 	  
 		System.out.println("i="+majorVersion);
