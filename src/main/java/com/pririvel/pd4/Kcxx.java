@@ -38,7 +38,7 @@ public class Kcxx extends Activity {
      * rebinding happens here after slist has been filled.
      */
     private Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case UPDATE_TEXT:
                     // The worker's rows join the adapter's list here, on the main thread.
@@ -51,8 +51,6 @@ public class Kcxx extends Activity {
             }
 
         }
-
-        ;
     };
 
     @Override
@@ -87,7 +85,7 @@ public class Kcxx extends Activity {
                 }
 
                 // If the query failed, rs is still null and rs.last() throws into the catch below.
-                // The arrays then stay null and the loop at 179 adds no rows.
+                // The arrays then stay null and the loop below adds no rows.
                 try {
                     rs.last();
                     // getRow() on the last row gives the row count. With no rows it returns 0, so
@@ -129,7 +127,7 @@ public class Kcxx extends Activity {
                         if (Conn.f_bit1(Conn.qx6, 16)) {
                             dj[i] = rs.getString("dj");
                             // parseDouble throws on null or non-numeric text. That ends the whole
-                            // loop in the catch at 175, leaving the remaining array slots null.
+                            // loop in the catch below, leaving the remaining array slots null.
                             // The format pads to three decimals, so "12.5" becomes "12.500".
                             Double sl0 = Double.parseDouble(dj[i]);
                             DecimalFormat df0 = new DecimalFormat("0.000");

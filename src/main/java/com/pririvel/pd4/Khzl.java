@@ -43,7 +43,7 @@ public class Khzl extends Activity {
      * This runs on the main thread, and it is the only place the text views are written.
      */
     private Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case UPDATE_TEXT:
                     tv1.setText(bm);
@@ -104,8 +104,6 @@ public class Khzl extends Activity {
             }
 
         }
-
-        ;
     };
 
     @Override
@@ -182,7 +180,7 @@ public class Khzl extends Activity {
                     runOnUiThread(() -> {
                         Toast toast = Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG);
                         toast.show();
-                        Khzl.this.finish();
+                        finish();
                     });
                     return;
                 }
@@ -235,7 +233,7 @@ public class Khzl extends Activity {
                     runOnUiThread(() -> {
                         Toast toast = Toast.makeText(getApplicationContext(), "您的网络可能不好或已经断开网络连接，请退出app后重新登陆", Toast.LENGTH_LONG);
                         toast.show();
-                        Khzl.this.finish();
+                        finish();
                     });
                     return;
                 }

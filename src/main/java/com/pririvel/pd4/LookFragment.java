@@ -469,7 +469,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                             @Override
                             public boolean setViewValue(View view, Object data, String textRepresentation) {
                                 // 处理图片展示
-                                if ((view instanceof ImageView) & (data instanceof Bitmap)) {
+                                if ((view instanceof ImageView) && (data instanceof Bitmap)) {
                                     ImageView iv = (ImageView) view;
                                     iv.setImageBitmap((Bitmap) data);
                                     return true;
@@ -537,7 +537,7 @@ public class LookFragment extends Activity implements AbsListView.OnScrollListen
                             @Override
                             public boolean setViewValue(View view, Object data, String textRepresentation) {
                                 // 处理图片展示
-                                if ((view instanceof ImageView) & (data instanceof Bitmap)) {
+                                if ((view instanceof ImageView) && (data instanceof Bitmap)) {
                                     ImageView iv = (ImageView) view;
                                     iv.setImageBitmap((Bitmap) data);
                                     return true;
